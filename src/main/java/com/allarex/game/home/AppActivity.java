@@ -444,9 +444,8 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         // The order string combines the store order id with the game order, separated by "|". A
         // null game order gives a trailing "|".
         String order = purchase.a() + "|" + globalOrder;
-        // Micro-units are divided with integer division, so any fraction is dropped: 4990000
-        // becomes 4, and a price under 1000000 micros reports 0 revenue.
-        long revenue = skuDetails.a() / 1000000L;
+        // Micro-units are converted to the decimal amount: 4990000 becomes 4.99.
+        double revenue = skuDetails.a() / 1000000.0;
         // The currency is fixed as "USD" whatever currency the SKU is priced in, so revenue in
         // another currency is reported under this code.
         String currency = "USD";

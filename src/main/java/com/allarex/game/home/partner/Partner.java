@@ -143,6 +143,18 @@ public class Partner {
         });
     }
 
+    public static void Java2Js_StatsGoogleLoginResult(final int code) {
+        Log.i(TAG, " Java -> Js Java2Js_StatsGoogleLoginResult code:" + code);
+
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+            public void run() {
+                String expression = String.format("Partner.Java2Js_StatsGoogleLoginResult(%d)", code);
+                Log.i(TAG, " Java -> Js expression:" + expression);
+                Cocos2dxJavascriptJavaBridge.evalString(expression);
+            }
+        });
+    }
+
     //----------------Facebook登录--------------------
     public static void Js2Java_SignInFBAccount() {
         Log.i(TAG, "进行facebook登录操作");

@@ -1,0 +1,12 @@
+// Stand-in for AdMob's RewardedAdCallback: playback callbacks of a shown RewardedAd.
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdCallback {
+    public void onRewardedAdOpened() {}
+
+    public void onRewardedAdClosed() {}
+
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    public void onRewardedAdFailedToShow(int errorCode) {}
+}
