@@ -89,6 +89,7 @@ public class BillingClient {
             return new Purchase.PurchasesResult(BillingResponseCode.SERVICE_DISCONNECTED,
                     new ArrayList<>());
         }
+        Log.i(TAG, "query purchases (" + skuType + ") -> " + owned.size());
         return new Purchase.PurchasesResult(BillingResponseCode.OK, new ArrayList<>(owned));
     }
 

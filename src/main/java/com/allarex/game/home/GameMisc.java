@@ -20,9 +20,10 @@ public class GameMisc {
     }
 
     /**
-     * Escapes each double quote, so the value can sit inside a double-quoted JS literal.
+     * Escapes each double quote, and each backslash before it, so the value stays inside a
+     * double-quoted JS literal: {"a":"x\"y"} becomes {\"a\":\"x\\\"y\"}.
      */
     public static String EscapeDoubleQuotes(String text) {
-        return text.replace("\"", "\\\"");
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }

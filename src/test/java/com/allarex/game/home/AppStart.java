@@ -3,7 +3,7 @@ package com.allarex.game.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.allarex.game.home.partner.Partner;
@@ -13,11 +13,12 @@ import com.allarex.game.home.partner.ad.ExtNativeVideoAdCtrl;
 import com.allarex.game.home.partner.ad.InterstitialVideoCtrl;
 import com.allarex.game.home.partner.ad.NativeVideoAdCtrl;
 import com.allarex.game.home.partner.ad.RewardedVideoCtrl;
+import com.allarex.game.home.partner.ad.admob.GpBannerAdModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.Iterator;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,26 +26,34 @@ import org.robolectric.RuntimeEnvironment;
 /** Starts the app as Android does, under Robolectric: AppActivity from the manifest, then message 100. */
 final class AppStart {
     /**
-     * The bridge and the ad controllers keep the first activity in statics; a new start in the same
-     * JVM forgets it, as a new process would.
+     * The bridge and the ad controllers keep the first activity, its views and their ad models in
+     * statics; a new start in the same JVM forgets them, as a new process would.
      */
     private static final Class<?>[] STATEFUL = {Partner.class, AdCtrl.class, BannerVideoCtrl.class,
-            InterstitialVideoCtrl.class, RewardedVideoCtrl.class, NativeVideoAdCtrl.class, ExtNativeVideoAdCtrl.class};
+            InterstitialVideoCtrl.class, RewardedVideoCtrl.class, NativeVideoAdCtrl.class, ExtNativeVideoAdCtrl.class,
+            GpBannerAdModel.class};
 
-    static AppActivity start() throws Exception {
+    /** Android starts AppActivity; message 100 follows 500 ms later. */
+    static AppActivity launch() throws Exception {
         for (Class<?> c : STATEFUL) {
             for (Field f : c.getDeclaredFields()) {
-                boolean stale = Activity.class.isAssignableFrom(f.getType()) || f.getType() == Iterator.class
-                        || f.getName().equals("sIsInit");
-                if (Modifier.isStatic(f.getModifiers()) && stale) {
+                Class<?> type = f.getType();
+                boolean kept = type.isPrimitive() || type.isArray() || type == String.class
+                        || Map.class.isAssignableFrom(type) || type == Handler.class;
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && (!kept || f.getName().equals("sIsInit"))) {
                     f.setAccessible(true);
-                    f.set(null, f.getType() == boolean.class ? (Object) false : null);
+                    f.set(null, type == boolean.class ? (Object) false : null);
                 }
             }
         }
-        // The player allows the reminders' notifications.
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    /** Starts with the reminders' notifications allowed, as most players answer. */
+    static AppActivity start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity activity = launch();
         idle(500);
         return activity;
     }
