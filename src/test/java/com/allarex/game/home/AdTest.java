@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allarex.game.home.misc.HttpRequest;
 import com.allarex.game.home.partner.Partner;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -64,15 +61,8 @@ public class AdTest extends AppCase {
     @Test
     public void rewardedVideoIsWatchedAndItsLoadTimeReachesTheBiCollector() throws Exception {
         BlockingQueue<String> rows = new LinkedBlockingQueue<>();
-        HttpServer bi = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        bi.createContext("/", exchange -> {
-            rows.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        bi.start();
+        HttpServer bi = AppStart.biCollector(rows::add);
         try {
-            HttpRequest.biURL = "http://127.0.0.1:" + bi.getAddress().getPort() + "/bi";
             Partner.Js2Java_ShowRewardedVideoAd("shop");
             preload(1);
             Partner.Js2Java_ShowRewardedVideoAd("shop");

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.allarex.game.home.misc.HttpRequest;
 import com.allarex.game.home.partner.Partner;
 import com.allarex.game.home.partner.ad.AdCtrl;
 import com.allarex.game.home.partner.ad.BannerVideoCtrl;
@@ -15,10 +16,16 @@ import com.allarex.game.home.partner.ad.NativeVideoAdCtrl;
 import com.allarex.game.home.partner.ad.RewardedVideoCtrl;
 import com.allarex.game.home.partner.ad.admob.GpBannerAdModel;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +63,19 @@ final class AppStart {
         AppActivity activity = launch();
         idle(500);
         return activity;
+    }
+
+    /** The BI collector's stand-in: listens on 127.0.0.1, takes HttpRequest.biURL, hands on each row. */
+    static HttpServer biCollector(Consumer<String> rows) throws IOException {
+        HttpServer bi = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bi.createContext("/", exchange -> {
+            rows.accept(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        bi.start();
+        HttpRequest.biURL = "http://127.0.0.1:" + bi.getAddress().getPort() + "/bi";
+        return bi;
     }
 
     /** Lets time pass on the main looper, running what falls due. */

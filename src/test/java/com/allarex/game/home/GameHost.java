@@ -5,14 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.allarex.game.home.misc.HttpRequest;
 import com.allarex.game.home.partner.Partner;
 import com.android.billingclient.api.BillingClient;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,14 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class GameHost {
     @Test
     public void run() throws Exception {
-        HttpServer bi = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        bi.createContext("/", exchange -> {
-            System.out.println("BI row: " + URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        bi.start();
-        HttpRequest.biURL = "http://127.0.0.1:" + bi.getAddress().getPort() + "/bi";
+        HttpServer bi = AppStart.biCollector(row -> System.out.println("BI row: " + row));
 
         AppActivity activity = AppStart.start();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls")), StandardCharsets.UTF_8)) {
