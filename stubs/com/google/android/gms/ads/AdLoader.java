@@ -25,7 +25,7 @@ public final class AdLoader {
     public void loadAd(AdRequest request) {
         final int code = MobileAds.getLoadError();
         Log.d(TAG, "loadAd " + adUnitId);
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             if (code != 0) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(code);
@@ -33,7 +33,7 @@ public final class AdLoader {
             } else if (nativeListener != null) {
                 nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
             }
-        });
+        }, MobileAds.getLoadDelay());
     }
 
     public static final class Builder {

@@ -39,7 +39,7 @@ public class AdView extends FrameLayout {
         }
         final int code = MobileAds.getLoadError();
         Log.d(TAG, "loadAd " + adUnitId + " " + adSize);
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             setBackgroundColor(code == 0 ? COLOR : Color.TRANSPARENT);
             if (listener == null) {
                 return;
@@ -49,6 +49,6 @@ public class AdView extends FrameLayout {
             } else {
                 listener.onAdFailedToLoad(code);
             }
-        });
+        }, MobileAds.getLoadDelay());
     }
 }

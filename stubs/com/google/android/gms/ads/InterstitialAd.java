@@ -28,7 +28,7 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         final int code = MobileAds.getLoadError();
         Log.d(TAG, "loadAd " + adUnitId);
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             loaded = code == 0;
             if (listener == null) {
                 return;
@@ -38,7 +38,7 @@ public final class InterstitialAd {
             } else {
                 listener.onAdFailedToLoad(code);
             }
-        });
+        }, MobileAds.getLoadDelay());
     }
 
     public boolean isLoaded() {

@@ -1,4 +1,4 @@
-// Stand-in for AdMob's MobileAds: SDK start-up, plus the test hook that makes every AdMob load fail.
+// Stand-in for AdMob's MobileAds: SDK start-up, plus the test hooks that make AdMob loads fail or answer late.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public final class MobileAds {
     private static final String TAG = "MobileAds";
     private static volatile int loadError;
+    private static volatile long loadDelay;
 
     private MobileAds() {}
 
@@ -32,5 +33,14 @@ public final class MobileAds {
     /** Read by the AdMob stand-ins when a load starts. */
     public static int getLoadError() {
         return loadError;
+    }
+
+    /** Test hook: AdMob loads answer this many milliseconds late (0: at once). */
+    public static void setLoadDelay(long millis) {
+        loadDelay = millis;
+    }
+
+    public static long getLoadDelay() {
+        return loadDelay;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allarex.game.home.partner.Partner;
+import com.allarex.game.home.partner.ad.AdCtrl;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -145,6 +146,24 @@ public class AdTest extends AppCase {
         Partner.Js2Jave_ShowExtNativeAd();
         AppStart.idle(0);
         assertTrue(js().startsWith("Partner.Java2Js_NativeVideoAdResult(2)\n"));
+    }
+
+    @Test
+    public void extNativeChainMovesOnWhenEachLoadOutlastsTheWatchdog() throws Exception {
+        MobileAds.setLoadDelay(60000);
+        AdCtrl.IntervalTime = 1000;
+        start();
+        AppStart.idle(5000);
+        assertEquals("18,9,1", prices("####AdCtrl####ExtNativeAd####"));
+    }
+
+    @Test
+    public void preloadingAllAgainStartsTheChainsAfresh() throws Exception {
+        preload(1);
+        Partner.Js2Java_PreloadAllAd();
+        AppStart.idle(0);
+        assertEquals("30,30", prices("####AdCtrl####RewardVideoAd####"));
+        assertEquals("30,30", prices("####AdCtrl####InterstitialVideoAd####"));
     }
 
     @Test

@@ -30,6 +30,7 @@ public abstract class AppCase {
         GoogleSignIn.reset();
         AccessToken.setCurrentAccessToken(null);
         MobileAds.setLoadError(0);
+        MobileAds.setLoadDelay(0);
         AudienceNetworkAds.setLoadError(0);
         AppLovinSdk.setLoadError(0);
         // No load watchdog fires within a test, and BI rows go to a closed local port.

@@ -25,14 +25,14 @@ public final class RewardedAd {
     public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
         final int code = MobileAds.getLoadError();
         Log.d(TAG, "loadAd " + adUnitId);
-        handler.post(() -> {
+        handler.postDelayed(() -> {
             loaded = code == 0;
             if (loaded) {
                 callback.onRewardedAdLoaded();
             } else {
                 callback.onRewardedAdFailedToLoad(code);
             }
-        });
+        }, MobileAds.getLoadDelay());
     }
 
     public boolean isLoaded() {

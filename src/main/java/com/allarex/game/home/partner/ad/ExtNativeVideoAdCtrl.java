@@ -86,6 +86,8 @@ public class ExtNativeVideoAdCtrl {
         // The map is rebuilt from the sorted list because LinkedHashMap keeps insertion order,
         // which then becomes the preload order.
         _Prio2NativeAdMap.clear();
+        // A cursor over the old entries would fail on the rebuilt map; the chain starts again.
+        it = null;
         for (Map.Entry<String, BaseNativeAdModel> m : list) {
             _Prio2NativeAdMap.put(m.getKey(),m.getValue());
             Log.v(TAG,"after sort, put"+m.getKey()+" unit:"+m.getValue().getUnitId()+"to map");

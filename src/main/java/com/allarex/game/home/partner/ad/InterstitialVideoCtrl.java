@@ -108,6 +108,8 @@ public class InterstitialVideoCtrl {
 
         // The map is rebuilt in sorted order because iteration order drives preloadAd.
         _Prio2InterstitialAdMap.clear();
+        // A cursor over the old entries would fail on the rebuilt map; the chain starts again.
+        it = null;
         for (Map.Entry<String, BaseInterstitialAdModel> m : list) {
             _Prio2InterstitialAdMap.put(m.getKey(),m.getValue());
             Log.v(TAG,"after sort, put"+m.getKey()+" unit:"+m.getValue().getUnitId()+"to map");

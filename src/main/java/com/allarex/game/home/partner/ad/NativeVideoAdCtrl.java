@@ -102,6 +102,8 @@ public class NativeVideoAdCtrl {
         });
         // Refilling the cleared LinkedHashMap is what fixes the iteration order to the sorted one.
         _Prio2NativeAdMap.clear();
+        // A cursor over the old entries would fail on the rebuilt map; the chain starts again.
+        it = null;
         for (Map.Entry<String, BaseNativeAdModel> name : list) {
             _Prio2NativeAdMap.put(name.getKey(), name.getValue());
             Log.v(TAG, "after sort, put" + name.getKey() + " unit:" + name.getValue().getUnitId() + "to map");

@@ -100,6 +100,8 @@ public class RewardedVideoCtrl{
         });
         // Entries are put back in sorted order, which the LinkedHashMap keeps for iteration.
         _Prio2RewardAdMap.clear();
+        // A cursor over the old entries would fail on the rebuilt map; the chain starts again.
+        it = null;
         for (Map.Entry<String, BaseRewardAdModel> name : list) {
             _Prio2RewardAdMap.put(name.getKey(), name.getValue());
             Log.v(TAG, "after sort, put" + name.getKey() + " unit:" + name.getValue().getUnitId() + "to map");

@@ -1,6 +1,7 @@
 package com.allarex.game.home.partner.ad.admob;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 
 import com.allarex.game.home.AppActivity;
@@ -14,8 +15,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 
@@ -64,9 +63,10 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 		interstitialAd = new InterstitialAd(_Activity);
 		interstitialAd.setAdUnitId(unit_id);
 		// Copies the fields into finals so the log lines show the values from when this load
-		// started.
+		// started, and the ad, so a load that a newer preload replaced is ignored.
 		final int index = this.index;
 		final String unit_id = this.unit_id;
+		final InterstitialAd ad = interstitialAd;
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -78,6 +78,9 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				Log.e(TAG, "InterstitialAd failed to load" + " index:" + index + " code:" + errorCode);
+				if (ad != interstitialAd) {
+					return;
+				}
 				interstitialAd = null;
 				String address = ((AppActivity) _Activity).getUserEmail();
 				Partner.Java2Js_StatsRewardedVideoAdLoadResult(errorCode, index+"", address);
@@ -85,14 +88,17 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 				if (!isTimeout) {
 					code = 1;
 					statistics();
-					InterstitialVideoCtrl.preloadAd();
 					isTimeout = true;
+					InterstitialVideoCtrl.preloadAd();
 				}
 			}
 
 			@Override
 			public void onAdLoaded() {
 				Log.e(TAG, "InterstitialAd load success" + " index:" + index + " adUnit:" + unit_id);
+				if (ad != interstitialAd) {
+					return;
+				}
 				String address = ((AppActivity) _Activity).getUserEmail();
 				Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, index+"", address);
 
@@ -112,17 +118,16 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 		isTimeout = false;
 		// One-shot watchdog. If no result arrives within AdCtrl.IntervalTime, it reports 999 and
 		// asks the controller for another preload.
-		new Timer().schedule(new TimerTask() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
 				if (!isTimeout) {
 					code = 999;
 					statistics();
-					InterstitialVideoCtrl.preloadAd();
 					isTimeout = true;
+					InterstitialVideoCtrl.preloadAd();
 				}
-				this.cancel();
 			}
 		}, AdCtrl.IntervalTime);
 

@@ -2,6 +2,7 @@ package com.allarex.game.home.partner.ad.admob;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -21,8 +22,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GpNativeAdModel extends BaseNativeAdModel {
 
@@ -143,7 +142,7 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 		isBack = false;
 		// The watchdog preloads again whenever isTimeout is still false after AdCtrl.IntervalTime.
 		// It marks the round as timed out only when no callback has arrived at all.
-		new Timer().schedule(new TimerTask() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
@@ -151,18 +150,17 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 					long backTime = new Date().getTime();
 					long timeDiff = (backTime-time)/1000;
 
+					if (!isBack) {
+						isTimeout = true;
+					}
+
 					if (isExt) {
 						ExtNativeVideoAdCtrl.preloadAd();
 					} else {
 						NativeVideoAdCtrl.preloadAd();
 					}
 
-					if (!isBack) {
-						isTimeout = true;
-					}
-
 				}
-				this.cancel();
 			}
 		}, AdCtrl.IntervalTime);
 

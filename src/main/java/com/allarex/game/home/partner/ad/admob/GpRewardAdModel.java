@@ -1,6 +1,7 @@
 package com.allarex.game.home.partner.ad.admob;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 
 import com.allarex.game.home.AppActivity;
@@ -16,8 +17,6 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GpRewardAdModel extends BaseRewardAdModel {
 
@@ -104,14 +103,19 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 	public void createAndLoadAd() {
 		rewardedAd = new RewardedAd(_Activity, unit_id);
 
+		// The ad is kept too, so a load that a newer preload replaced is ignored.
 		final int index = this.index;
 		final String unit_id = this.unit_id;
+		final RewardedAd ad = rewardedAd;
 
 		RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
 			@Override
 			public void onRewardedAdLoaded() {
 				// Ad successfully loaded.
 				Log.i(TAG, "RewardedAd load success" + " index:" + index+" adUnit:"+unit_id);
+				if (ad != rewardedAd) {
+					return;
+				}
 
 				String address = ((AppActivity) _Activity).getUserEmail();
 				Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, index+"", address);
@@ -127,6 +131,9 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 			public void onRewardedAdFailedToLoad(int errorCode) {
 				// Ad failed to load.
 				Log.i(TAG, "RewardedAd failed to load" + " index:" + index +" code:"+errorCode);
+				if (ad != rewardedAd) {
+					return;
+				}
 
 				// Nulled so showVideoAd sees no ad and triggers a new preload.
 				rewardedAd = null;
@@ -137,8 +144,8 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 				if (!isTimeout) {
 					code = 1;
 					statistics();
-					RewardedVideoCtrl.preloadAd();
 					isTimeout = true;
+					RewardedVideoCtrl.preloadAd();
 				}
 			}
 		};
@@ -152,17 +159,16 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 		isTimeout = false;
 		// If no load result arrives within AdCtrl.IntervalTime, reports 999 and preloads again.
 		// Success or failure setting isTimeout silences it.
-		new Timer().schedule(new TimerTask() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
 				if (!isTimeout) {
 					code = 999;
 					statistics();
-					RewardedVideoCtrl.preloadAd();
 					isTimeout = true;
+					RewardedVideoCtrl.preloadAd();
 				}
-				this.cancel();
 			}
 		}, AdCtrl.IntervalTime);
 

@@ -1,6 +1,7 @@
 package com.allarex.game.home.partner.ad.fackbook;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 
 import com.allarex.game.home.AppActivity;
@@ -15,8 +16,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class FbInterstitialAdModel extends BaseInterstitialAdModel {
     private static final String TAG = "##Home##Facebook__InterstitialVideoAd##";
@@ -47,6 +46,10 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
     }
     @Override
     public void createAndLoadAd() {
+        // The ad a new load replaces is destroyed, which releases it and silences its listener.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(_Activity, this.unit_id);
         // Captured copies keep the logs tied to the values at load start.
         final int index=this.index;
@@ -65,6 +68,7 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e(TAG, "Interstitial ad dismissed.");
+                ad.destroy();
                 Partner.Java2Js_InterstitialVideoAdResult( 0 );
             }
 
@@ -73,6 +77,7 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
                 // Ad error callback
                 Log.e(TAG, "InterstitialAd failed to load index:" + index + " code:" + adError.getErrorCode()+"err:"+adError.getErrorMessage());
                 // Clearing the ad makes showVideoAd report 0 and request a new load.
+                ad.destroy();
                 interstitialAd = null;
                 // Requires the activity to be an AppActivity; the cast throws otherwise.
                 String userEmail = ((AppActivity)_Activity).getUserEmail();
@@ -82,8 +87,8 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
                 if(!isTimeout) {
                     Code=1;
                     statistics();
-                    InterstitialVideoCtrl.preloadAd();
                     isTimeout=true;
+                    InterstitialVideoCtrl.preloadAd();
                 }
             }
 
@@ -119,20 +124,18 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
         InterstitialVideoCtrl.interstitialAdModel = this;
         // Resets the race so the next error, load or timer event can report once.
         isTimeout=false;
-        Timer timer =new Timer();
         // If neither load nor error arrives within AdCtrl.IntervalTime, the attempt is recorded as
         // a timeout and a reload is requested.
-        timer.schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "after timer schedule, isTimeout: "+isTimeout);
                 if(!isTimeout) {
                     Code=999;
                     statistics();
-                    InterstitialVideoCtrl.preloadAd();
                     isTimeout=true;
+                    InterstitialVideoCtrl.preloadAd();
                 }
-                this.cancel();
             }
 
         },AdCtrl.IntervalTime);

@@ -1,6 +1,7 @@
 package com.allarex.game.home.partner.ad.fackbook;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,8 +22,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Native ad slot backed by the Audience Network SDK. A load race is settled by the static
@@ -43,7 +42,7 @@ public class FbNativeAdModel extends BaseNativeAdModel {
     private static int Code;
     /**
      * Set once any load callback has fired. The timer reads it to decide whether to close the race
-     * after asking the controller for another load.
+     * before asking the controller for another load.
      */
     private static boolean isBack = false;
 
@@ -153,19 +152,18 @@ public class FbNativeAdModel extends BaseNativeAdModel {
 
         // Watchdog timer: if no callback has set isTimeout after IntervalTime, it hands the slot
         // back to the controller for a new load.
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
                 if(!isTimeout) {
                     long loadTime = (Long.valueOf(new Date().getTime())-time) / 1000;
-                    NativeVideoAdCtrl.preloadAd();
-
-                    if (isBack) {
+                    if (!isBack) {
                         isTimeout = true;
                     }
+
+                    NativeVideoAdCtrl.preloadAd();
                 }
-                cancel();
             }
         }, AdCtrl.IntervalTime);
 
@@ -192,10 +190,10 @@ public class FbNativeAdModel extends BaseNativeAdModel {
             preloadAd();
             return 0;
         } else {
-            // The rendered view is added to the container and never removed here, so repeated
-            // shows add to the same container.
+            // The rendered view replaces the one an earlier show left in the container.
             View adView = NativeAdView.render(_Activity, nativeAd);
             FrameLayout layout = (FrameLayout)_Activity.findViewById(R.id.native_ad_container);
+            layout.removeAllViews();
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);
 

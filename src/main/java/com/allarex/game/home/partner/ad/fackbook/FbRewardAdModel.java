@@ -1,6 +1,7 @@
 package com.allarex.game.home.partner.ad.fackbook;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 
 import com.allarex.game.home.AppActivity;
@@ -15,8 +16,6 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Rewarded video slot backed by the Audience Network SDK. It follows the same isTimeout race as
@@ -80,8 +79,8 @@ public class FbRewardAdModel extends BaseRewardAdModel {
                 if(!isTimeout) {
                     Code = 1;
                     statistics();
-                    RewardedVideoCtrl.preloadAd();
                     isTimeout = true;
+                    RewardedVideoCtrl.preloadAd();
                 }
             }
 
@@ -144,17 +143,16 @@ public class FbRewardAdModel extends BaseRewardAdModel {
 
         isTimeout = false;
 
-        new Timer().schedule(new TimerTask() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
                 if (!isTimeout) {
                     Code = 999;
                     statistics();
-                    RewardedVideoCtrl.preloadAd();
                     isTimeout = true;
+                    RewardedVideoCtrl.preloadAd();
                 }
-                cancel();
             }
         }, AdCtrl.IntervalTime);
 
