@@ -103,7 +103,7 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 	public void createAndLoadAd() {
 		rewardedAd = new RewardedAd(_Activity, unit_id);
 
-		// The ad is kept too, so a load that a newer preload replaced is ignored.
+		// Copies for the callbacks; the ad lets them ignore a load that a newer preload replaced.
 		final int index = this.index;
 		final String unit_id = this.unit_id;
 		final RewardedAd ad = rewardedAd;
