@@ -9,10 +9,6 @@ import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
 
-import c.c.b.c.f.e;
-import c.c.d.p;
-import c.c.d.x;
-
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
@@ -39,6 +35,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,10 +179,10 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
     private int initGoogleBilling(String skuList) {
 
-        p gson=new p();
+        Gson gson=new Gson();
         // The argument must be a JSON array of strings. If parsing yields null, nothing is queried
         // and 0 is returned.
-        String[] sList=gson.a(skuList,String[].class);
+        String[] sList=gson.fromJson(skuList,String[].class);
         if (sList==null) {
             return 0;
         }
@@ -408,10 +407,10 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
             appsFlyerEventPurchase(purchase, gameOrder);
         }
         else {
-            x jsonObject = new x();
-            jsonObject.a("token", purchase.d());
-            jsonObject.a("game_order", gameOrder);
-            jsonObject.a("sku", purchase.f());
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("token", purchase.d());
+            jsonObject.addProperty("game_order", gameOrder);
+            jsonObject.addProperty("sku", purchase.f());
             Partner.Java2Js_SettleGooglePurchase(0,jsonObject.toString());
 
         }
@@ -482,15 +481,15 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
 
     private void onGetGoogleAccount() {
-        x jsonAccount = new x();
-        jsonAccount.a("name", mGoogleSignInAccount.b());
-        jsonAccount.a("email", mGoogleSignInAccount.c());
-        jsonAccount.a("id", mGoogleSignInAccount.f());
+        JsonObject jsonAccount = new JsonObject();
+        jsonAccount.addProperty("name", mGoogleSignInAccount.b());
+        jsonAccount.addProperty("email", mGoogleSignInAccount.c());
+        jsonAccount.addProperty("id", mGoogleSignInAccount.f());
         Uri uri = mGoogleSignInAccount.h();
         if (uri != null) {
-            jsonAccount.a("head", uri.toString());
+            jsonAccount.addProperty("head", uri.toString());
         } else {
-            jsonAccount.a("head", "");
+            jsonAccount.addProperty("head", "");
         }
         String jsonString = jsonAccount.toString();
         Log.i(TAG, " Java -> Js  Google登录结果: " + jsonString);
@@ -498,9 +497,9 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     }
 
     /*** google登录**/
-    private void handleGoogleSignInResultForAccountBind(e<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResultForAccountBind(Task<GoogleSignInAccount> completedTask) {
         try {
-            mGoogleSignInAccount = completedTask.a(ApiException.class);
+            mGoogleSignInAccount = completedTask.getResult(ApiException.class);
 
                 onGetGoogleAccount();
                 Partner.Java2Js_StatsGoogleLoginResult(0);
@@ -515,10 +514,10 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     }
 
 
-    private void handleGoogleSignInResultForCustomService(e<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResultForCustomService(Task<GoogleSignInAccount> completedTask) {
         try {
             // On failure, the previously cached account is kept.
-            mGoogleSignInAccount = completedTask.a(ApiException.class);
+            mGoogleSignInAccount = completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             Log.i(TAG, "signInResult ForCustomService: failed code=" + e.a());
@@ -551,8 +550,8 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
   //登录成功
     private void fbLoginSuccess(String userId) {
-        x jsonValue = new x();
-        jsonValue.a("id", userId);
+        JsonObject jsonValue = new JsonObject();
+        jsonValue.addProperty("id", userId);
         String jsonString = jsonValue.toString();
         Log.i(TAG, " Java -> Js  Facebook login结果: " + jsonString);
         Partner.Java2Js_SignInFBAccountResult(0, jsonString);
@@ -604,11 +603,11 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_GOOGLE_SIGN_IN_BIND_ACCOUNT) {
-            e<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResultForAccountBind(task);
         }
         else if (requestCode == RC_GOOGLE_SIGN_IN_CUSTOM_SERVICE) {
-            e<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResultForCustomService(task);
         }
         else {

@@ -8,14 +8,13 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
-import c.c.d.p;
-
 import com.allarex.game.home.AppActivity;
 import com.allarex.game.home.GameMisc;
 import com.allarex.game.home.LocalPush;
 import com.allarex.game.home.partner.ad.AdCtrl;
 import com.allarex.game.home.partner.analytics.FbAnalyticCtrl;
 import com.allarex.game.home.partner.appsflyer.AfCtrl;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,8 +185,8 @@ public class Partner {
     private static void flushGameOrderList(List<GameOrder> orderList) {
         // The whole order list is serialised and overwritten on every change. There is no per-item
         // storage.
-        p gson = new p();
-        String s = gson.a(orderList);
+        Gson gson = new Gson();
+        String s = gson.toJson(orderList);
         SharedPreferences sp = appActivity.getSharedPreferences(SharedPreferencesName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(GameOrderList, s);
@@ -199,8 +198,8 @@ public class Partner {
         // An empty string is stored when nothing has been saved yet. The null check below covers a
         // parse that yields null.
         String s = sp.getString(GameOrderList, "");
-        p gson = new p();
-        GameOrder[] srcList = gson.a(s, GameOrder[].class);
+        Gson gson = new Gson();
+        GameOrder[] srcList = gson.fromJson(s, GameOrder[].class);
         // Always returns a mutable list, possibly empty, so callers can add to it and flush it
         // back.
         List<GameOrder> arrayList = new ArrayList<>();

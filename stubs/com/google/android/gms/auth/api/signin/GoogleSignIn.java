@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import c.c.b.c.f.e;
-
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignIn {
     private static final String TAG = "GoogleSignInStub";
@@ -27,18 +26,18 @@ public class GoogleSignIn {
     }
 
     // The result Intent carries the account as extras "name", "email", "id" and optional "photo".
-    public static e<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         String id = data == null ? null : data.getStringExtra("id");
         if (id == null) {
             Log.i(TAG, "sign-in cancelled");
-            return e.failed(new ApiException(SIGN_IN_CANCELLED));
+            return Task.failed(new ApiException(SIGN_IN_CANCELLED));
         }
         String photo = data.getStringExtra("photo");
         Uri photoUrl = photo == null || photo.isEmpty() ? null : Uri.parse(photo);
         lastAccount = new GoogleSignInAccount(data.getStringExtra("name"),
                 data.getStringExtra("email"), id, photoUrl);
         Log.i(TAG, "signed in " + id);
-        return e.succeeded(lastAccount);
+        return Task.succeeded(lastAccount);
     }
 
     // Test hook: forgets the last signed-in account.
