@@ -49,13 +49,12 @@ public class BillingClient {
             return this;
         }
 
-        // enablePendingPurchases: the stand-in store always allows them.
-        public Builder b() {
+        // The stand-in store always allows pending purchases.
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        // build
-        public BillingClient a() {
+        public BillingClient build() {
             if (listener == null) {
                 throw new IllegalArgumentException("a PurchasesUpdatedListener is required");
             }
@@ -78,13 +77,12 @@ public class BillingClient {
         });
     }
 
-    // isReady
-    public boolean a() {
+    public boolean isReady() {
         return ready;
     }
 
-    // queryPurchases: synchronous, answers from the owned purchases.
-    public Purchase.PurchasesResult a(String skuType) {
+    // Synchronous: answers from the owned purchases.
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
             return new Purchase.PurchasesResult(BillingResponseCode.SERVICE_DISCONNECTED,
                     new ArrayList<>());
@@ -108,7 +106,7 @@ public class BillingClient {
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
         int code = BillingResponseCode.ITEM_NOT_OWNED;
         for (Iterator<Purchase> it = owned.iterator(); it.hasNext(); ) {
-            if (it.next().d().equals(params.purchaseToken)) {
+            if (it.next().getPurchaseToken().equals(params.purchaseToken)) {
                 it.remove();
                 code = BillingResponseCode.OK;
                 break;
@@ -140,7 +138,7 @@ public class BillingClient {
     public void queryPurchaseHistoryAsync(String skuType, PurchaseHistoryResponseListener l) {
         List<PurchaseHistoryRecord> records = new ArrayList<>();
         for (Purchase purchase : owned) {
-            records.add(new PurchaseHistoryRecord(purchase.f(), purchase.d()));
+            records.add(new PurchaseHistoryRecord(purchase.getSku(), purchase.getPurchaseToken()));
         }
         handler.post(() -> l.onPurchaseHistoryResponse(
                 new BillingResult(BillingResponseCode.OK), records));

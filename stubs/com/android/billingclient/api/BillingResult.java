@@ -8,8 +8,7 @@ public class BillingResult {
         this.responseCode = responseCode;
     }
 
-    // getResponseCode
-    public int a() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

@@ -10,8 +10,7 @@ public class ConsumeParams {
         this.developerPayload = developerPayload;
     }
 
-    // newBuilder
-    public static Builder c() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -19,20 +18,17 @@ public class ConsumeParams {
         private String purchaseToken;
         private String developerPayload;
 
-        // setPurchaseToken
-        public Builder b(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        // setDeveloperPayload
-        public Builder a(String developerPayload) {
+        public Builder setDeveloperPayload(String developerPayload) {
             this.developerPayload = developerPayload;
             return this;
         }
 
-        // build
-        public ConsumeParams a() {
+        public ConsumeParams build() {
             return new ConsumeParams(purchaseToken, developerPayload);
         }
     }

@@ -25,13 +25,11 @@ public class Purchase {
             this.purchases = purchases;
         }
 
-        // getPurchasesList
-        public List<Purchase> b() {
+        public List<Purchase> getPurchasesList() {
             return purchases;
         }
 
-        // getResponseCode
-        public int c() {
+        public int getResponseCode() {
             return responseCode;
         }
     }
@@ -45,28 +43,23 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    // getOrderId
-    public String a() {
+    public String getOrderId() {
         return orderId;
     }
 
-    // getPurchaseState
-    public int c() {
+    public int getPurchaseState() {
         return purchaseState;
     }
 
-    // getPurchaseToken
-    public String d() {
+    public String getPurchaseToken() {
         return purchaseToken;
     }
 
-    // getSku
-    public String f() {
+    public String getSku() {
         return sku;
     }
 
-    // isAcknowledged
-    public boolean g() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 }

@@ -10,13 +10,11 @@ public class SkuDetails {
         this.priceMicros = priceMicros;
     }
 
-    // getSku
-    public String c() {
+    public String getSku() {
         return sku;
     }
 
-    // getPriceAmountMicros
-    public long a() {
+    public long getPriceAmountMicros() {
         return priceMicros;
     }
 

@@ -13,8 +13,7 @@ public class SkuDetailsParams {
         this.skuType = skuType;
     }
 
-    // newBuilder
-    public static Builder c() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -32,8 +31,7 @@ public class SkuDetailsParams {
             return this;
         }
 
-        // build
-        public SkuDetailsParams a() {
+        public SkuDetailsParams build() {
             return new SkuDetailsParams(skus, skuType);
         }
     }

@@ -71,16 +71,16 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     private void initGoogle() {
         // ############## google ##############
         // 创建 google 本地登陆实例
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .c()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
         mIsBillingConnected = false;
         BillingClient.Builder billingBuilder = BillingClient.newBuilder(this);
         billingBuilder.setListener(this);
-        billingBuilder.b();
-        mGoogleBillingClient = billingBuilder.a();
+        billingBuilder.enablePendingPurchases();
+        mGoogleBillingClient = billingBuilder.build();
         //连接google支付服务
         mGoogleBillingClient.startConnection(this);
         mGoogleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
@@ -122,17 +122,17 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
             }
             case 1004: {
                 Bundle bundle = msg.getData();
-                String orderId = bundle.getString("token", "");
+                String token = bundle.getString("token", "");
                 String gameOrder = bundle.getString("game-order", "");
 
-                handleMessageSettlePurchase(orderId, gameOrder);
+                handleMessageSettlePurchase(token, gameOrder);
                 break;
             }
             case 1003: {
                 // Purchases are queried only when the client is ready, and the result is
                 // discarded.
-                if (mGoogleBillingClient != null && mGoogleBillingClient.a()) {
-                    mGoogleBillingClient.a(BillingClient.SkuType.INAPP);
+                if (mGoogleBillingClient != null && mGoogleBillingClient.isReady()) {
+                    mGoogleBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
                 }
                 break;
             }
@@ -155,7 +155,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     public String getUserEmail() {
         String email = "";
         if (mGoogleSignInAccount != null) {
-            email = mGoogleSignInAccount.c();
+            email = mGoogleSignInAccount.getEmail();
         }
         return email;
     }
@@ -190,17 +190,17 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         for (int i = 0; i < sList.length ; i++) {
             skuItemList.add(sList[i]);
         }
-        SkuDetailsParams.Builder builder=SkuDetailsParams.c();
+        SkuDetailsParams.Builder builder=SkuDetailsParams.newBuilder();
         Log.e(TAG,"initGoogleBilling len:"+skuItemList.size());
         builder.setSkusList(skuItemList);
         builder.setType("inapp");
-        mGoogleBillingClient.querySkuDetailsAsync(builder.a(), this);
+        mGoogleBillingClient.querySkuDetailsAsync(builder.build(), this);
         return skuItemList.size();
     }
     /***查询payment商品*/
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.e(TAG,"##onSkuDetailsResponse len:"+skuDetailsList.size());
             // The list is replaced as a whole, so a later query drops SKUs that came from an
             // earlier one.
@@ -210,7 +210,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
             }
         }
         else{
-            Log.e(TAG,"##onSkuDetailsResponse err:"+billingResult.a());
+            Log.e(TAG,"##onSkuDetailsResponse err:"+billingResult.getResponseCode());
         }
     }
 
@@ -221,8 +221,8 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        Log.w(TAG,"onBillingSetupFinished code:"+billingResult.a());
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+        Log.w(TAG,"onBillingSetupFinished code:"+billingResult.getResponseCode());
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             // 已准备好
             mIsBillingConnected=true;
         }
@@ -254,16 +254,16 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         }
     }
 
-    private void consume(String orderId,String globalOrder) {
-        ConsumeParams.Builder builder=ConsumeParams.c();
-        builder.b(orderId);
-        builder.a(globalOrder);
-         ConsumeParams consumeParams=builder.a();
+    private void consume(String token,String globalOrder) {
+        ConsumeParams.Builder builder=ConsumeParams.newBuilder();
+        builder.setPurchaseToken(token);
+        builder.setDeveloperPayload(globalOrder);
+         ConsumeParams consumeParams=builder.build();
 
          mGoogleBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult result, String purchaseToken) {
-                if (result.a() == BillingClient.BillingResponseCode.OK) {
+                if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Only a non-empty game order has a pending record to delete.
                     if(globalOrder.length() > 0) {
                         Partner.delGameOrder(globalOrder);
@@ -273,22 +273,20 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         });
     }
 
-    private Purchase getLocalPurchaseByToken(String orderId) {
-        if (orderId == null) {
+    private Purchase getLocalPurchaseByToken(String token) {
+        if (token == null) {
             return null;
         }
 
         // Returns null when the client is not ready, so the AppsFlyer event in
         // handleMessageSettlePurchase is skipped while the consume is still attempted.
-        if (mGoogleBillingClient!= null && mGoogleBillingClient.a()) {
-            Purchase.PurchasesResult purchasesResult=mGoogleBillingClient.a(BillingClient.SkuType.INAPP);
-            if (purchasesResult.c()== BillingClient.BillingResponseCode.OK) {
-                List<Purchase> purchaseList=purchasesResult.b();
+        if (mGoogleBillingClient!= null && mGoogleBillingClient.isReady()) {
+            Purchase.PurchasesResult purchasesResult=mGoogleBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+            if (purchasesResult.getResponseCode()== BillingClient.BillingResponseCode.OK) {
+                List<Purchase> purchaseList=purchasesResult.getPurchasesList();
                 for (int i = 0; i < purchaseList.size(); i++) {
                     Purchase purchase = purchaseList.get(i);
-                    // The match is on the purchase token d(), even though the parameter is named
-                    // orderId.
-                    if(purchase.d().equals(orderId)){
+                    if(purchase.getPurchaseToken().equals(token)){
                         return purchase;
                     }
                 }
@@ -334,10 +332,10 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         // The game order is recorded before the billing UI opens, so that onPurchasesUpdated can
         // bind the returned purchase to it through Partner.bindGameOrder.
         Partner.addGameOrder(globalOrder, sku, packagePrice);
-        BillingFlowParams.Builder flowBuilder=BillingFlowParams.k();
+        BillingFlowParams.Builder flowBuilder=BillingFlowParams.newBuilder();
         flowBuilder.setSkuDetails(skuDetails);
 
-        BillingFlowParams flowParams = flowBuilder.a();
+        BillingFlowParams flowParams = flowBuilder.build();
         // 启动计费服务请求界面
         mGoogleBillingClient.launchBillingFlow(this, flowParams);
     }
@@ -348,26 +346,26 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
 
-        Log.i(TAG, "onPurchasesUpdated code:"+billingResult.a());
-        if(billingResult.a() == BillingClient.BillingResponseCode.OK && purchases != null) {
+        Log.i(TAG, "onPurchasesUpdated code:"+billingResult.getResponseCode());
+        if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }
         }
         else {
-            if (billingResult.a() == BillingClient.BillingResponseCode.USER_CANCELED) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                 Log.i(TAG," 用户取消了购买 ");
                 // Code 2 is also sent for an empty SKU in handleMessageLaunchBilling, so JS cannot
                 // tell a cancel from that case.
                 Partner.Java2Js_SettleGooglePurchase(2,"");
             }
-            else if (billingResult.a() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 // On ITEM_ALREADY_OWNED, every cached in-app purchase is replayed through
                 // handlePurchase, so each unconsumed purchase is settled or consumed.
-                Purchase.PurchasesResult purchasesResult=mGoogleBillingClient.a(BillingClient.SkuType.INAPP);
-                if (purchasesResult.c()== BillingClient.BillingResponseCode.OK) {
+                Purchase.PurchasesResult purchasesResult=mGoogleBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
+                if (purchasesResult.getResponseCode()== BillingClient.BillingResponseCode.OK) {
 
-                    List<Purchase> purchaseList=purchasesResult.b();
+                    List<Purchase> purchaseList=purchasesResult.getPurchasesList();
 
                     for (Purchase purchase: purchaseList) {
                         handlePurchase(purchase);
@@ -390,27 +388,27 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
      * @param purchase google store 订单
      * */
     private void handlePurchase(Purchase purchase) {
-        // A purchase that is not in the PURCHASED state, or for which g() is true, is reported to
-        // JS as code 1 and is never consumed.
-        if (purchase.c() != Purchase.PurchaseState.PURCHASED || purchase.g()) {
+        // A purchase that is not in the PURCHASED state, or that is already acknowledged, is
+        // reported to JS as code 1 and is never consumed.
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED || purchase.isAcknowledged()) {
             Partner.Java2Js_SettleGooglePurchase(1,"");
             return;
         }
-        String gameOrder = Partner.bindGameOrder(purchase.f(), purchase.d());
+        String gameOrder = Partner.bindGameOrder(purchase.getSku(), purchase.getPurchaseToken());
         // An empty game order means no pending order matched this purchase, so it is consumed and
         // reported here. A matched order goes to JS instead, which settles it later through
         // message 1004.
         if (gameOrder.isEmpty()) {
             // Because the game order is empty here, the consume callback skips
             // Partner.delGameOrder.
-            consume(purchase.d(),gameOrder);
+            consume(purchase.getPurchaseToken(),gameOrder);
             appsFlyerEventPurchase(purchase, gameOrder);
         }
         else {
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("token", purchase.d());
+            jsonObject.addProperty("token", purchase.getPurchaseToken());
             jsonObject.addProperty("game_order", gameOrder);
-            jsonObject.addProperty("sku", purchase.f());
+            jsonObject.addProperty("sku", purchase.getSku());
             Partner.Java2Js_SettleGooglePurchase(0,jsonObject.toString());
 
         }
@@ -423,9 +421,9 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         }
         for (int i = 0; i < mGoogleSkuDetailsList.size(); i++) {
             SkuDetails skuDetails= mGoogleSkuDetailsList.get(i);
-            Log.i(TAG,"比对sku:"+skuDetails.c());
-            if (skuDetails.c().equals(sku)) {
-                Log.i(TAG,"比对成功"+skuDetails.c());
+            Log.i(TAG,"比对sku:"+skuDetails.getSku());
+            if (skuDetails.getSku().equals(sku)) {
+                Log.i(TAG,"比对成功"+skuDetails.getSku());
                 return skuDetails;
             }
         }
@@ -434,7 +432,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
     /***appsFlayer*/
     private void appsFlyerEventPurchase(Purchase purchase, String globalOrder) {
-        String sku = purchase.f();
+        String sku = purchase.getSku();
         SkuDetails skuDetails = getSkuDetails(sku);
         if (skuDetails == null) return;
         if (globalOrder == null) {
@@ -442,14 +440,14 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         }
         // The order string combines the store order id with the game order, separated by "|". A
         // null game order gives a trailing "|".
-        String order = purchase.a() + "|" + globalOrder;
+        String order = purchase.getOrderId() + "|" + globalOrder;
         // Micro-units are converted to the decimal amount: 4990000 becomes 4.99.
-        double revenue = skuDetails.a() / 1000000.0;
+        double revenue = skuDetails.getPriceAmountMicros() / 1000000.0;
         // The currency is fixed as "USD" whatever currency the SKU is priced in, so revenue in
         // another currency is reported under this code.
         String currency = "USD";
         int quantity = 1;
-        String purchaseToken = purchase.d();
+        String purchaseToken = purchase.getPurchaseToken();
         AfCtrl.eventPurchase(revenue, currency, quantity, sku, order, purchaseToken);
     }
 
@@ -475,17 +473,17 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     /**启动 google 登录界面*/
     private void startGoogleSignInFlow(GoogleLoginResultCallback callback, int requestCode) {
         mGoogleLoginCallback = callback;
-        Intent signInIntent = mGoogleSignInClient.h();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, requestCode);
     }
 
 
     private void onGetGoogleAccount() {
         JsonObject jsonAccount = new JsonObject();
-        jsonAccount.addProperty("name", mGoogleSignInAccount.b());
-        jsonAccount.addProperty("email", mGoogleSignInAccount.c());
-        jsonAccount.addProperty("id", mGoogleSignInAccount.f());
-        Uri uri = mGoogleSignInAccount.h();
+        jsonAccount.addProperty("name", mGoogleSignInAccount.getDisplayName());
+        jsonAccount.addProperty("email", mGoogleSignInAccount.getEmail());
+        jsonAccount.addProperty("id", mGoogleSignInAccount.getId());
+        Uri uri = mGoogleSignInAccount.getPhotoUrl();
         if (uri != null) {
             jsonAccount.addProperty("head", uri.toString());
         } else {
@@ -507,9 +505,9 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         }
         catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            Log.i(TAG, "signInResult:failed code=" + e.a());
-            Partner.Java2Js_SignInGoogleAccountResult(e.a(), "");
-            Partner.Java2Js_StatsGoogleLoginResult(e.a());
+            Log.i(TAG, "signInResult:failed code=" + e.getStatusCode());
+            Partner.Java2Js_SignInGoogleAccountResult(e.getStatusCode(), "");
+            Partner.Java2Js_StatsGoogleLoginResult(e.getStatusCode());
         }
     }
 
@@ -520,7 +518,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
             mGoogleSignInAccount = completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
-            Log.i(TAG, "signInResult ForCustomService: failed code=" + e.a());
+            Log.i(TAG, "signInResult ForCustomService: failed code=" + e.getStatusCode());
 
         }
 

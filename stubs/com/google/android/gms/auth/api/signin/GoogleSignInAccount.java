@@ -16,23 +16,20 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    // getDisplayName
-    public String b() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    // getEmail
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    // getId
-    public String f() {
+    public String getId() {
         return id;
     }
 
-    // getPhotoUrl, null when the account has no photo
-    public Uri h() {
+    // Null when the account has no photo.
+    public Uri getPhotoUrl() {
         return photoUrl;
     }
 }

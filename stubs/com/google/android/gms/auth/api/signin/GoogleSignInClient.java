@@ -12,8 +12,7 @@ public class GoogleSignInClient {
         this.options = options;
     }
 
-    // getSignInIntent
-    public Intent h() {
+    public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN)
                 .putExtra("requestEmail", options.requestEmail)
                 .putExtra("requestProfile", options.requestProfile);

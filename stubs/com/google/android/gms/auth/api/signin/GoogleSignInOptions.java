@@ -2,8 +2,7 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    // DEFAULT_SIGN_IN
-    public static final GoogleSignInOptions f = new GoogleSignInOptions(false, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, false);
 
     final boolean requestEmail;
     final boolean requestProfile;
@@ -22,20 +21,17 @@ public class GoogleSignInOptions {
             requestProfile = options.requestProfile;
         }
 
-        // requestEmail
-        public Builder b() {
+        public Builder requestEmail() {
             requestEmail = true;
             return this;
         }
 
-        // requestProfile
-        public Builder c() {
+        public Builder requestProfile() {
             requestProfile = true;
             return this;
         }
 
-        // build
-        public GoogleSignInOptions a() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(requestEmail, requestProfile);
         }
     }
