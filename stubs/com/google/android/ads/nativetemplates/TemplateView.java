@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 public class TemplateView extends FrameLayout {
     private static final int COLOR = 0xFFFBBC05;
 
-    private a_2 styles;
+    private NativeTemplateStyle styles;
     private UnifiedNativeAd nativeAd;
 
     public TemplateView(Context context) {
@@ -22,7 +22,7 @@ public class TemplateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setStyles(a_2 styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         this.styles = styles;
     }
 

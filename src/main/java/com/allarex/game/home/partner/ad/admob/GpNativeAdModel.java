@@ -14,8 +14,8 @@ import com.allarex.game.home.partner.ad.AdCtrl;
 import com.allarex.game.home.partner.ad.ExtNativeVideoAdCtrl;
 import com.allarex.game.home.partner.ad.NativeVideoAdCtrl;
 import com.allarex.game.home.partner.ad.base.BaseNativeAdModel;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.ads.nativetemplates.a_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -200,12 +200,11 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 		}
 
 
-		a_2.a_3 templateStyle =
-				new a_2.a_3().a(new ColorDrawable(200));
+		NativeTemplateStyle.Builder templateStyle =
+				new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(200));
 
 
-		a_2 styles = templateStyle.a();
-		// Styles are applied before the ad is set, as the existing note says.
+		NativeTemplateStyle styles = templateStyle.build();
 		TemplateView template = _Activity.findViewById(R.id.my_template);
 		//在设置广告之前先设置给其颜色
 		template.setStyles(styles);
