@@ -23,6 +23,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.allarex.game.home.partner.Partner;
+import com.allarex.game.home.partner.PartnerMessage;
 import com.allarex.game.home.partner.appsflyer.AfCtrl;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -90,27 +91,27 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     @Override
     protected boolean doHandleMessage(Message msg) {
         switch (msg.what) {
-            case 100: {
+            case PartnerMessage.MSG_INIT_SDK: {
                 initGoogle();
 
                 Partner.init(this);
 
                 break;
             }
-            case 5000: {
+            case PartnerMessage.MSG_PARTNER_FB_SIGN_IN: {
                 handleMessageFBLogin();
                 break;
             }
-            case 1000: {
+            case PartnerMessage.MSG_PARTNER_GOOGLE_SIGN_IN: {
                 handleMessageGoogleSignInForAccountBind();
                 break;
             }
-            case 1001: {
+            case PartnerMessage.MSG_PARTNER_INIT_BILLING: {
                 String skuList = msg.getData().getString("sku-list", "");
                 handleMessageInitBilling(skuList);
                 break;
             }
-            case 1002: {
+            case PartnerMessage.MSG_PARTNER_LAUNCH_BILLING: {
                 Bundle state = msg.getData();
                 String gameOrder = state.getString("game-order", "");
                 String sku = state.getString("sku", "");
@@ -120,7 +121,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
                 handleMessageLaunchBilling(gameOrder, sku, packagePrice);
                 break;
             }
-            case 1004: {
+            case PartnerMessage.MSG_PARTNER_SETTLE_PURCHASE: {
                 Bundle bundle = msg.getData();
                 String token = bundle.getString("token", "");
                 String gameOrder = bundle.getString("game-order", "");
@@ -128,7 +129,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
                 handleMessageSettlePurchase(token, gameOrder);
                 break;
             }
-            case 1003: {
+            case PartnerMessage.MSG_PARTNER_ACKNOWLEDGE_PURCHASE: {
                 // Purchases are queried only when the client is ready, and the result is
                 // discarded.
                 if (mGoogleBillingClient != null && mGoogleBillingClient.isReady()) {
@@ -136,7 +137,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
                 }
                 break;
             }
-            case 3000: {
+            case PartnerMessage.MSG_PARTNER_AIHELP_SHOW_SERVICE: {
                 break;
             }
             default:
@@ -397,7 +398,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
         String gameOrder = Partner.bindGameOrder(purchase.getSku(), purchase.getPurchaseToken());
         // An empty game order means no pending order matched this purchase, so it is consumed and
         // reported here. A matched order goes to JS instead, which settles it later through
-        // message 1004.
+        // MSG_PARTNER_SETTLE_PURCHASE.
         if (gameOrder.isEmpty()) {
             // Because the game order is empty here, the consume callback skips
             // Partner.delGameOrder.
@@ -659,8 +660,8 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
     @Override
     protected void permissionComp() {
         super.permissionComp();
-        // Message 100 runs Google and Partner initialisation 500 ms after permissions complete.
+        // MSG_INIT_SDK runs Google and Partner initialisation 500 ms after permissions complete.
         // Billing and sign-in requests made before that find null clients.
-        sendEmptyMessageDelayed(100, 500L);
+        sendEmptyMessageDelayed(PartnerMessage.MSG_INIT_SDK, 500L);
     }
 }

@@ -30,7 +30,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the app as Android does, under Robolectric: AppActivity from the manifest, then message 100. */
+/** Starts the app as Android does, under Robolectric: AppActivity from the manifest, then MSG_INIT_SDK. */
 final class AppStart {
     /**
      * The bridge and the ad controllers keep the first activity, its views and their ad models in
@@ -40,7 +40,7 @@ final class AppStart {
             InterstitialVideoCtrl.class, RewardedVideoCtrl.class, NativeVideoAdCtrl.class, ExtNativeVideoAdCtrl.class,
             GpBannerAdModel.class};
 
-    /** Android starts AppActivity; message 100 follows 500 ms later. */
+    /** Android starts AppActivity; MSG_INIT_SDK follows 500 ms later. */
     static AppActivity launch() throws Exception {
         for (Class<?> c : STATEFUL) {
             for (Field f : c.getDeclaredFields()) {

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.allarex.game.home.partner.PartnerMessage;
 import com.allarex.game.home.partner.ad.admob.AdMobCtrl;
 import com.allarex.game.home.partner.ad.applovin.ApplovinCtrl;
 import com.allarex.game.home.partner.ad.fackbook.FbAdCtrl;
@@ -44,20 +45,20 @@ public class AdCtrl {
      */
     public static void preloadAllAd() {
         Message message = new Message();
-        message.what = 2000;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_PRELOAD_ALL_AD;
         _handler.sendMessage(message);
     }
 
     public static void showRewardedVideoAd(String prio) {
         Message message = new Message();
-        message.what = 2001;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_SHOW_REWARED_AD;
         message.obj = prio;
         _handler.sendMessage(message);
     }
 
     public static void showInterstitialVideoAd(String prio) {
         Message message = new Message();
-        message.what = 2002;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_SHOW_INTERSTITIAL_AD;
         message.obj = prio;
         _handler.sendMessage(message);
     }
@@ -65,13 +66,13 @@ public class AdCtrl {
     public static void showBannerVideoAd() {
         Log.e(TAG,"###########showBannerVideoAd");
         Message message = new Message();
-        message.what = 2003;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_SHOW_BANNER_AD;
         _handler.sendMessage(message);
     }
 
     public static void hideBannerVideoAd() {
         Message message = new Message();
-        message.what = 2004;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_HIDE_BANNER_AD;
         _handler.sendMessage(message);
     }
 
@@ -80,23 +81,23 @@ public class AdCtrl {
      */
     public static void showNativeVideoAd() {
         Message message = new Message();
-        message.what = 2005;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_SHOW_NATIVE_AD;
         _handler.sendMessage(message);
     }
 
     public static void showExtNativeVideoAd() {
         Message message = new Message();
-        message.what = 2007;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_SHOW_EXT_NATIVE_AD;
         _handler.sendMessage(message);
     }
 
     /**
-     * Code 2006 hides both the native and the ext native views. There is no separate hide for ext
-     * native.
+     * MSG_PARTNER_ADMOB_HIDE_NATIVE_AD hides both the native and the ext native views. There is no
+     * separate hide for ext native.
      */
     public static void hideNativeVideoAd() {
         Message message = new Message();
-        message.what = 2006;
+        message.what = PartnerMessage.MSG_PARTNER_ADMOB_HIDE_NATIVE_AD;
         _handler.sendMessage(message);
     }
 
@@ -107,7 +108,7 @@ public class AdCtrl {
         public void handleMessage(@NonNull Message msg) {
             switch(msg.what)
             {
-                case 2000://广告初始化并预加载
+                case PartnerMessage.MSG_PARTNER_ADMOB_PRELOAD_ALL_AD://广告初始化并预加载
                 {
                     // Rewarded, interstitial and banner are set up here rather than in init, so
                     // they only start loading when preloadAllAd is called.
@@ -116,19 +117,19 @@ public class AdCtrl {
                     BannerVideoCtrl.init(_Activity);
                     break;
                 }
-                case 2001:
+                case PartnerMessage.MSG_PARTNER_ADMOB_SHOW_REWARED_AD:
                 {
                     String prio = (String)msg.obj;
                     RewardedVideoCtrl.showVideoAd(prio);
                     break;
                 }
-                case 2002:
+                case PartnerMessage.MSG_PARTNER_ADMOB_SHOW_INTERSTITIAL_AD:
                 {
                     String prio = (String)msg.obj;
                     InterstitialVideoCtrl.showVideoAd(prio);
                     break;
                 }
-                case 2003:
+                case PartnerMessage.MSG_PARTNER_ADMOB_SHOW_BANNER_AD:
                 {
                     Log.e(TAG,"###########MSG_PARTNER_ADMOB_SHOW_BANNER_AD");
                     // Passing null matches no key in the banner map, so BannerVideoCtrl always
@@ -136,24 +137,24 @@ public class AdCtrl {
                     BannerVideoCtrl.showVideoAd(null);
                     break;
                 }
-                case 2004:
+                case PartnerMessage.MSG_PARTNER_ADMOB_HIDE_BANNER_AD:
                 {
                     BannerVideoCtrl.hideVideoAd();
                     break;
                 }
-                case 2005:
+                case PartnerMessage.MSG_PARTNER_ADMOB_SHOW_NATIVE_AD:
                 {
                     String prio = (String)msg.obj;
                     NativeVideoAdCtrl.showVideoAd(prio);
                     break;
                 }
-                case 2006:
+                case PartnerMessage.MSG_PARTNER_ADMOB_HIDE_NATIVE_AD:
                 {
                     NativeVideoAdCtrl.hideVideoAd();
                     ExtNativeVideoAdCtrl.hideVideoAd();
                     break;
                 }
-                case 2007:
+                case PartnerMessage.MSG_PARTNER_ADMOB_SHOW_EXT_NATIVE_AD:
                 {
                     String prio = (String)msg.obj;
                     ExtNativeVideoAdCtrl.showVideoAd(prio);
