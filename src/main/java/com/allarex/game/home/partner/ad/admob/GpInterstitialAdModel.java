@@ -48,7 +48,7 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 			@Override
 			public void run() {
 				long backTime = new Date().getTime();
-				int timeDiff = (int)((Long.valueOf(backTime)-time)/1000);
+				int timeDiff = (int)((backTime-time)/1000);
 
 				HttpRequest.doGet(HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26,mob,inters," + unit_id + "," + timeDiff + "," + code + "\"}");
 				Log.i(TAG, HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26 mob,inters," + unit_id
@@ -72,7 +72,7 @@ public class GpInterstitialAdModel extends BaseInterstitialAdModel {
 			@Override
 			public void onAdClosed() {
 				Log.e(TAG, "InterstitialAd ad is closed" + " index:" + index +" adUnit:" + unit_id);
-				com.allarex.game.home.partner.Partner.Java2Js_InterstitialVideoAdResult(0);
+				Partner.Java2Js_InterstitialVideoAdResult(0);
 			}
 
 			@Override

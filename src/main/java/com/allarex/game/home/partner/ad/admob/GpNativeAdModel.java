@@ -53,7 +53,7 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 			@Override
 			public void run() {
 				long backTime = new Date().getTime();
-				int timeDiff = (int)((Long.valueOf(backTime)-time)/1000);
+				int timeDiff = (int)((backTime-time)/1000);
 
 				HttpRequest.doGet(HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26,mob,native," + unit_id + "," + timeDiff + "," + code + "\"}");
 				Log.i(TAG, HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26 mob,native," + unit_id
@@ -85,8 +85,6 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 					GpNativeAdModel.this.unifiedNativeAd.destroy();
 				}
 				GpNativeAdModel.this.unifiedNativeAd = unifiedNativeAd;
-				long backTime = new Date().getTime();
-				long timeDiff = (backTime-time)/1000;
 
 				isTimeout = true;
 			}
@@ -104,9 +102,6 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 				// Retries only when neither the timer nor an earlier callback has already handled
 				// this round.
 				if (!isTimeout) {
-					long backTime = new Date().getTime();
-					long timeDiff = (backTime-time)/1000;
-
 					isTimeout = true;
 
 					// isExt decides which controller owns this model. Every register, clear and
@@ -147,9 +142,6 @@ public class GpNativeAdModel extends BaseNativeAdModel {
 			public void run() {
 				Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
 				if (!isTimeout) {
-					long backTime = new Date().getTime();
-					long timeDiff = (backTime-time)/1000;
-
 					if (!isBack) {
 						isTimeout = true;
 					}

@@ -89,7 +89,7 @@ public class GpRewardAdModel extends BaseRewardAdModel {
 			@Override
 			public void run() {
 				long backTime = new Date().getTime();
-				int timeDiff = (int)((Long.valueOf(backTime)-time)/1000);
+				int timeDiff = (int)((backTime-time)/1000);
 
 				HttpRequest.doGet(HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26,mob,reward," + unit_id + "," + timeDiff + "," + code + "\"}");
 				Log.i(TAG, HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26,mob,reward," + unit_id

@@ -38,7 +38,7 @@ public class FbInterstitialAdModel extends BaseInterstitialAdModel {
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                int sum = (int)((Long.valueOf((new Date()).getTime()) - time) / 1000);
+                int sum = (int)((new Date().getTime() - time) / 1000);
                 HttpRequest.doGet(HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26,fb,inters,"+unit_id+","+sum+","+Code+"\"}");
                 Log.i(TAG, HttpRequest.biURL + "?data={\"table\": \"ad_load_time\",\"row\": \"26 fb,inters,"+unit_id+","+sum+","+Code+"\"}");
             }

@@ -60,7 +60,7 @@ public class FbNativeAdModel extends BaseNativeAdModel {
             public void run() {
                 // Uses time from when preloadAd started, so the figure covers the whole period
                 // from request to callback.
-                int loadTime = (int)((Long.valueOf(new Date().getTime())-time) / 1000);
+                int loadTime = (int)((new Date().getTime()-time) / 1000);
                 HttpRequest.doGet(HttpRequest.biURL+"?data={\"table\": \"ad_load_time\",\"row\": \""
                         + "26,fb,native," + unit_id + "," + loadTime + "," + Code + "\"}");
                 // The logged row starts with "26 fb" instead of "26,fb", so the log can differ
@@ -90,17 +90,16 @@ public class FbNativeAdModel extends BaseNativeAdModel {
                 // Marks that the SDK has answered, so a timer that fires later treats the race as
                 // finished.
                 isBack = true;
-                String questId = ((AppActivity)_Activity).getUserEmail();
-                Partner.Java2Js_StatsRewardedVideoAdLoadResult(adError.getErrorCode(), "" + index, questId);
+                String userEmail = ((AppActivity)_Activity).getUserEmail();
+                Partner.Java2Js_StatsRewardedVideoAdLoadResult(adError.getErrorCode(), "" + index, userEmail);
 
                 nativeAd = null;
 
                 // Only the first side to finish may ask the controller for another load. Without
                 // this check, an error and the timer could each trigger their own reload.
                 if(!isTimeout) {
-                    long loadTime = (Long.valueOf(new Date().getTime())-time) / 1000;
                     isTimeout = true;
-                    
+
                     NativeVideoAdCtrl.preloadAd();
                 }
             }
@@ -110,10 +109,9 @@ public class FbNativeAdModel extends BaseNativeAdModel {
                 Log.e(TAG, "NativeAd load success index:" + index + " adUnit:" + unit_id);
 
                 isBack = true;
-                String questId = ((AppActivity)_Activity).getUserEmail();
-                Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, "" + index, questId);
+                String userEmail = ((AppActivity)_Activity).getUserEmail();
+                Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, "" + index, userEmail);
 
-                long loadTime = (Long.valueOf(new Date().getTime())-time) / 1000;
                 Code = 0;
                 statistics();
                 isTimeout = true;
@@ -138,7 +136,7 @@ public class FbNativeAdModel extends BaseNativeAdModel {
 
     @Override
     public void hideVideoAd() {
-        FrameLayout adContainer = (FrameLayout)_Activity.findViewById(R.id.native_ad_container);
+        FrameLayout adContainer = _Activity.findViewById(R.id.native_ad_container);
         adContainer.setVisibility(View.INVISIBLE);
     }
 
@@ -157,7 +155,6 @@ public class FbNativeAdModel extends BaseNativeAdModel {
             public void run() {
                 Log.i(TAG, "after timer schedule, isTimeout: " + isTimeout);
                 if(!isTimeout) {
-                    long loadTime = (Long.valueOf(new Date().getTime())-time) / 1000;
                     if (!isBack) {
                         isTimeout = true;
                     }
@@ -192,7 +189,7 @@ public class FbNativeAdModel extends BaseNativeAdModel {
         } else {
             // The rendered view replaces the one an earlier show left in the container.
             View adView = NativeAdView.render(_Activity, nativeAd);
-            FrameLayout layout = (FrameLayout)_Activity.findViewById(R.id.native_ad_container);
+            FrameLayout layout = _Activity.findViewById(R.id.native_ad_container);
             layout.removeAllViews();
             layout.addView(adView);
             layout.setVisibility(View.VISIBLE);

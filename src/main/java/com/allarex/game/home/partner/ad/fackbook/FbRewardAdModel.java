@@ -40,7 +40,7 @@ public class FbRewardAdModel extends BaseRewardAdModel {
         new Thread(new Runnable(){
             @Override
             public void run() {
-                int loadTime = (int)((Long.valueOf(new Date().getTime())-time) / 1000);
+                int loadTime = (int)((new Date().getTime()-time) / 1000);
                 HttpRequest.doGet(HttpRequest.biURL+"?data={\"table\": \"ad_load_time\",\"row\": \""
                         + "26,fb,reward," + unit_id + "," + loadTime + "," + Code + "\"}");
                 Log.i(TAG, HttpRequest.biURL+"?data={\"table\": \"ad_load_time\",\"row\": \""
@@ -57,8 +57,8 @@ public class FbRewardAdModel extends BaseRewardAdModel {
             public void onAdLoaded(Ad ad) {
                 Log.v(TAG, "RewardedAd load success index:" + index + " adUnit:" + unit_id);
 
-                String questId = ((AppActivity)_Activity).getUserEmail();
-                Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, "" + index, questId);
+                String userEmail = ((AppActivity)_Activity).getUserEmail();
+                Partner.Java2Js_StatsRewardedVideoAdLoadResult(0, "" + index, userEmail);
 
                 // A success always sets isTimeout, even if the timer has already fired. A late
                 // success still reports its statistics.
@@ -72,8 +72,8 @@ public class FbRewardAdModel extends BaseRewardAdModel {
                 Log.e(TAG, "RewardedAd failed to load index:" + index + " err:" + adError.getErrorMessage() + "code:" + adError.getErrorCode());
 
                 rewardedAd = null;
-                String questId = ((AppActivity)_Activity).getUserEmail();
-                Partner.Java2Js_StatsRewardedVideoAdLoadResult(adError.getErrorCode(), "" + index, questId);
+                String userEmail = ((AppActivity)_Activity).getUserEmail();
+                Partner.Java2Js_StatsRewardedVideoAdLoadResult(adError.getErrorCode(), "" + index, userEmail);
 
                 // Only the first error or timeout reports statistics and asks for another load.
                 if(!isTimeout) {
