@@ -115,10 +115,9 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
                 Bundle state = msg.getData();
                 String gameOrder = state.getString("game-order", "");
                 String sku = state.getString("sku", "");
-                // The price is read under the key "timestamp"; the sender must put the package
-                // price under that key. getInt returns 0 when the key is missing.
-                int packagePrice = state.getInt("timestamp");
-                handleMessageLaunchBilling(gameOrder, sku, packagePrice);
+                // getInt returns 0 when the key is missing.
+                int timestamp = state.getInt("timestamp");
+                handleMessageLaunchBilling(gameOrder, sku, timestamp);
                 break;
             }
             case PartnerMessage.MSG_PARTNER_SETTLE_PURCHASE: {
@@ -301,7 +300,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
      * @param globalOrder 游戏订单号
      * @param sku 单品编号
      * */
-    private void handleMessageLaunchBilling(String globalOrder, String sku,int packagePrice) {
+    private void handleMessageLaunchBilling(String globalOrder, String sku,int timestamp) {
         Log.i(TAG,"拉起支付  order:"+globalOrder +"  sku:"+sku);
         if (globalOrder.isEmpty()) {
             Log.i(TAG," order错误 "+globalOrder);
@@ -332,7 +331,7 @@ public class AppActivity extends BaseActivity implements BillingClientStateListe
 
         // The game order is recorded before the billing UI opens, so that onPurchasesUpdated can
         // bind the returned purchase to it through Partner.bindGameOrder.
-        Partner.addGameOrder(globalOrder, sku, packagePrice);
+        Partner.addGameOrder(globalOrder, sku, timestamp);
         BillingFlowParams.Builder flowBuilder=BillingFlowParams.newBuilder();
         flowBuilder.setSkuDetails(skuDetails);
 
